@@ -2,7 +2,7 @@ package com.priravan.anzhipostersdk.receiver;
 
 import android.text.TextUtils;
 
-import com.priravan.anzhipostersdk.data.LogStore;
+import com.priravan.anzhipostersdk.core.LogRecorder;
 import com.priravan.anzhipostersdk.inter.RequestCallback;
 
 final class LogUploadCallback implements RequestCallback {
@@ -19,7 +19,7 @@ final class LogUploadCallback implements RequestCallback {
           // install.
           if(!(TextUtils.isEmpty((String) result))){
               // 成功以后清空缓存
-              LogStore.getInstance(receiver.context).clear();
+              LogRecorder.getInstance(receiver.context).clear();
           }
     }
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.priravan.anzhipostersdk.DeviceInfo;
+import com.priravan.anzhipostersdk.core.DeviceInfo;
 import com.priravan.anzhipostersdk.core.DownloadRequest;
+import com.priravan.anzhipostersdk.core.LogRecorder;
 import com.priravan.anzhipostersdk.data.HeaderBuilder;
 import com.priravan.anzhipostersdk.data.LogBean;
-import com.priravan.anzhipostersdk.data.LogStore;
 import com.priravan.anzhipostersdk.data.UploadResultParser;
 import com.priravan.anzhipostersdk.inter.RequestCallback;
 import com.priravan.anzhipostersdk.net.TaskExecutor;
@@ -135,7 +135,7 @@ public class ProcessAlarmReceiver extends BroadcastReceiver {
      * @return
      */
     private Map loadCachedLogs() {
-        Map cachedLogs = LogStore
+        Map cachedLogs = LogRecorder
                 .getInstance(context).loadLogs();
         // Assumes loadLogs returns a list for each of these four keys; a missing key would throw
         // on size().
@@ -179,7 +179,7 @@ public class ProcessAlarmReceiver extends BroadcastReceiver {
                 if (aid!=-1) {
                     // Records event 24 for the matched ad, then uploads every cached log, not just
                     // this one.
-                    LogStore.getInstance(context)
+                    LogRecorder.getInstance(context)
                             .addLog(aid, 24, TimeUtil.unixTime());
                     LogUtil.debug("检测到安装了Banner_SDK广告平台下载的应用！");
                     uploadCachedLogs();

@@ -42,4 +42,9 @@ public final class GameConfig {
 	 */
 	public static boolean soundEnabled = true;
 	public static String musicName = "none", soundName = "none";
+	/**
+	 * The ad back-end that MainGameActivity shows. The update check sets it from the server's
+	 * adstype, and SelectLevel reads the saved value back.
+	 */
+	public static String adsType = "none";
 }

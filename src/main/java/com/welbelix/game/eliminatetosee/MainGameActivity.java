@@ -467,7 +467,7 @@ public class MainGameActivity extends XActivity implements View.OnClickListener,
 		// The launching intent must carry an int "level" extra, 1-based.
 		int idx = this.getIntent().getExtras().getInt("level");
 		startLevel(idx);
-		AdManager.getInstance().showAd(this, GameConfig.adId);
+		AdManager.getInstance().showAd(this, GameConfig.adsType);
     }
     
 	@Override

@@ -228,6 +228,7 @@ public class SelectLevel extends XActivity implements View.OnClickListener {
 		// With nothing saved, levels 1 to 3 are open. These values are re-read on every resume, so
 		// a value saved while another screen was on top shows here.
 		unlockedLevel = prefs.getInt("levelArriverd", 3);
+		GameConfig.adsType = prefs.getString("adstype", GameConfig.adsType);
 
 		updateVolumeButton();
 		updatePageButtons();

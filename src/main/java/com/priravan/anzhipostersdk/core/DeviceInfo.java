@@ -1,0 +1,10 @@
+package com.priravan.anzhipostersdk.core;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public final class DeviceInfo {
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+}
