@@ -77,6 +77,18 @@ public class AdViewLayout extends BaseRelativeLayout implements View.OnClickList
         }
     }
 
+    /**
+     * 不在屏幕上时停止轮播，下次获取到列表时重新开始
+     */
+    @Override
+    protected synchronized void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     void showCurrentAd() {
         showImage(adView, currentAd.image);
     }

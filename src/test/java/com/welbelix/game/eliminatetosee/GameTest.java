@@ -423,4 +423,18 @@ public class GameTest {
 		pick(answer());
 		assertFalse(played(R.raw.disappear));
 	}
+
+	@Test
+	public void savedAdTypePicksTheGameScreensAd() {
+		String[] types = { "adwo", "ANZHI", "other" };
+		Class<?>[] shown = { com.adwo.adsdk.AdwoAdView.class, com.priravan.anzhipostersdk.AdViewLayout.class, null };
+		for (int i = 0; i < types.length; i++) {
+			config().edit().putString("adstype", types[i]).commit();
+			play(1);
+			android.view.ViewGroup ads = game.findViewById(R.id.adLayout);
+			assertEquals(shown[i] == null ? 0 : 1, ads.getChildCount());
+			if (shown[i] != null)
+				assertEquals(shown[i], ads.getChildAt(0).getClass());
+		}
+	}
 }
