@@ -31,6 +31,9 @@ public final class LogRecorder {
     public static synchronized LogRecorder getInstance(Context context) {
         Context appContext = context.getApplicationContext();
         if (instance == null || instance.appContext != appContext) {
+            if (instance != null) {
+                instance.helper.close();
+            }
             instance = new LogRecorder(appContext);
         }
         return instance;
