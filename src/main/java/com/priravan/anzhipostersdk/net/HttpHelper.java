@@ -9,6 +9,7 @@ import com.priravan.anzhipostersdk.util.LogUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Iterator;
@@ -54,8 +55,10 @@ public final class HttpHelper {
         return open(request.url, request.headers);
     }
 
-    public static String readText(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+    /**
+     * 复制到 out，结束后关闭 in
+     */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
         try {
             byte[] buffer = new byte[4096];
             int read;
@@ -65,6 +68,11 @@ public final class HttpHelper {
         } finally {
             in.close();
         }
+    }
+
+    public static String readText(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        copy(in, out);
         return out.toString("UTF-8");
     }
 

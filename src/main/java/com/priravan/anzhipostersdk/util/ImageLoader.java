@@ -2,6 +2,7 @@ package com.priravan.anzhipostersdk.util;
 
 import android.content.Context;
 
+import com.priravan.anzhipostersdk.net.HttpHelper;
 import com.priravan.anzhipostersdk.net.TaskExecutor;
 
 import java.io.File;
@@ -36,14 +37,9 @@ public final class ImageLoader {
     public static void saveToFile(String filePath, InputStream in) throws IOException {
         FileOutputStream out = new FileOutputStream(filePath);
         try {
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
+            HttpHelper.copy(in, out);
         } finally {
             out.close();
-            in.close();
         }
     }
 }
