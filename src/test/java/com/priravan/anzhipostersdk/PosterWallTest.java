@@ -104,6 +104,19 @@ public class PosterWallTest {
 			receiver.onReceive(app, added);
 	}
 
+	/** Has the wall tell the ads that it shows, and "click" for a click, into told. */
+	private void tell(List<String> told) {
+		wall.setAdViewInterface(new AdViewInterface() {
+			public void onDisplayAd() {
+				told.add(wall.currentAd.id);
+			}
+
+			public void onClickAd() {
+				told.add("click");
+			}
+		});
+	}
+
 	/** Opens the ad's page, as a click on the wall does, and starts the download that it offers. */
 	private WebActivity download(Intent page, String apk) {
 		WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
@@ -128,14 +141,7 @@ public class PosterWallTest {
 	public void rotationWrapsAndAnEmptyListShowsNothing() throws Exception {
 		wall = new AdViewLayout(app);
 		List<String> told = new ArrayList<>();
-		wall.setAdViewInterface(new AdViewInterface() {
-			public void onDisplayAd() {
-				told.add(wall.currentAd.id);
-			}
-
-			public void onClickAd() {
-			}
-		});
+		tell(told);
 		AdSwitchTask task = new AdSwitchTask(wall);
 		task.run();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -158,7 +164,10 @@ public class PosterWallTest {
 	public void clickDownloadAndInstallReachTheAdServer() throws Exception {
 		openSample();
 		AdInfo ad = wall.currentAd;
+		List<String> told = new ArrayList<>();
+		tell(told);
 		wall.getChildAt(0).performClick();
+		assertEquals(List.of("click"), told);
 		assertEquals(Integer.parseInt(ad.id), adId("click", 0));
 		Intent page = shadowOf(sample.get()).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
