@@ -98,15 +98,15 @@ public class AdViewLayout extends BaseRelativeLayout implements View.OnClickList
         if (currentAd == null) {
             return;
         }
-        LogRecorder.getInstance(context).addLog(Integer.valueOf(currentAd.id), Integer.valueOf(22),
-                AppUtils.getCurrentTime());
+        int adId = Integer.parseInt(currentAd.id);
+        LogRecorder.getInstance(context).addLog(adId, 22, AppUtils.getCurrentTime());
         if (adViewInterface != null) {
             adViewInterface.onClickAd();
         }
         Intent web = new Intent(context, WebActivity.class);
         web.putExtra(WebActivity.EXTRA_URL, currentAd.page);
         web.putExtra(WebActivity.EXTRA_TITLE, currentAd.title);
-        web.putExtra(WebActivity.EXTRA_AD_ID, Integer.parseInt(currentAd.id));
+        web.putExtra(WebActivity.EXTRA_AD_ID, adId);
         web.putExtra(WebActivity.EXTRA_PACKAGE, currentAd.pkgName);
         context.startActivity(web);
     }
