@@ -43,10 +43,16 @@ public class GameTest {
 	private MainGameActivity game;
 	private int level;
 
-	/** The host's part: the music exists, one hour long (the host multiplies a short loop's events). */
+	/**
+	 * The host's part: the music exists, one hour long (the host multiplies a short loop's events),
+	 * and an earlier test's sound threads have ended, so that none plays into this test's pool.
+	 */
 	@Before
-	public void setUp() {
+	public void setUp() throws InterruptedException {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600 * 1000, 0));
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread.getClass().getName().endsWith("SoundThread"))
+				thread.join();
 	}
 
 	private SharedPreferences config() {
