@@ -42,16 +42,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.HostTestRunner;
 import standin.StandInServer;
 
 /** Jobs 14 to 17: the poster wall, its sample screen, ad clicks, downloads and the log upload. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostTestRunner.class)
 public class PosterWallTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private StandInServer server;

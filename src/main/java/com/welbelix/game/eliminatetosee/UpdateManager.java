@@ -61,7 +61,7 @@ public final class UpdateManager
 	public static String buildUpdateUrl(final Context context, final String fileName)
 	{
 		StringBuilder sb = new StringBuilder();
-		sb.append("http://downloads.example/apks/").append(context.getPackageName()).append("/").append(fileName);
+		sb.append("https://downloads.example/apks/").append(context.getPackageName()).append("/").append(fileName);
 		
 		return sb.toString();
 	}

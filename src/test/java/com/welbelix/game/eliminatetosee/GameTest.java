@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,8 +32,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.HostTestRunner;
+
 /** Jobs 2 to 11: the level screen and the game screen, driven as a player drives them. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostTestRunner.class)
 public class GameTest {
 	private static final int[] SLOTS = { R.id.level1, R.id.level2, R.id.level3, R.id.level4, R.id.level5,
 			R.id.level6, R.id.level7, R.id.level8, R.id.level9 };

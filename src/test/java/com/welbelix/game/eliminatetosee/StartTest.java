@@ -15,15 +15,16 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import standin.HostTestRunner;
 
 /**
  * Starts the app as its host does: the launcher that the manifest names, the splash's 3 s, the
  * level screen. The README's start command runs this.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostTestRunner.class)
 public class StartTest {
 
 	@Test

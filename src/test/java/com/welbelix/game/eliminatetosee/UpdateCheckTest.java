@@ -23,14 +23,14 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import standin.HostTestRunner;
 import standin.StandInServer;
 
 /** Job 12: the update check that the level screen starts, against the stand-in update server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostTestRunner.class)
 public class UpdateCheckTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
