@@ -1,5 +1,6 @@
 package com.welbelix.game.eliminatetosee;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -272,7 +273,13 @@ public class MainGameActivity extends XActivity implements View.OnClickListener,
 					Uri uri = Uri.parse("http://www.baidu.com/s?wd=" + answer);
 					Intent it = new Intent(Intent.ACTION_VIEW, uri);
 					it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-					startActivity(it);
+					try {
+						startActivity(it);
+					} catch (ActivityNotFoundException e) {
+						// no stock browser: any browser that takes the search
+						it.setComponent(null);
+						startActivity(it);
+					}
 					this.networkHelpCount--;
 					this.updateHintText();
 				} else {

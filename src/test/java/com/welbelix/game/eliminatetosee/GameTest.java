@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -284,6 +286,14 @@ public class GameTest {
 		game.findViewById(R.id.btnTip).performClick();
 		assertEquals(game.getString(R.string.has_not_tip), toast());
 
+		// a phone without the stock browser, with another one for web pages
+		ComponentName browserApp = new ComponentName("org.example.browser", "org.example.browser.Browser");
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("http");
+		shadowOf(game.getPackageManager()).addActivityIfNotPresent(browserApp);
+		shadowOf(game.getPackageManager()).addIntentFilterForActivity(browserApp, web);
+		shadowOf(game.getApplication()).checkActivities(true);
 		ShadowActivity screen = shadowOf(game);
 		String lyric = text(game, R.id.tipView).split("\n")[0];
 		for (int i = 4; i >= 0; i--) {
