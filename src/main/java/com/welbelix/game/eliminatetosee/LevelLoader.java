@@ -23,47 +23,53 @@ public final class LevelLoader {
 	private void parseXml(Context context, String xmlFile) throws IOException,
 			XmlPullParserException {
 		InputStream inputStream = context.getAssets().open(xmlFile);
-		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
-		XmlPullParser parser = factory.newPullParser();
-		// The asset bytes are decoded as GB2312.
-		parser.setInput(inputStream, "gb2312");
+		try {
+			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+			XmlPullParser parser = factory.newPullParser();
+			// The asset bytes are decoded as GB2312.
+			parser.setInput(inputStream, "gb2312");
 
-		int eventType = parser.getEventType();
-		LyricItem item = null;
-		while (eventType != XmlPullParser.END_DOCUMENT) {
-			switch (eventType) {
-			case XmlPullParser.START_DOCUMENT:
-				break;
+			int eventType = parser.getEventType();
+			LyricItem item = null;
+			while (eventType != XmlPullParser.END_DOCUMENT) {
+				switch (eventType) {
+				case XmlPullParser.START_DOCUMENT:
+					break;
 
-			// lyric, answer and singer are stored into the current item, so they must appear
-			// inside an item element.
-			case XmlPullParser.START_TAG:
-				if ("item".equals(parser.getName())) {
-					item = new LyricItem();
-				} else if ("lyric".equals(parser.getName())) {
-					item.setLyric(parser.nextText());
-				} else if ("answer".equals(parser.getName())) {
-					item.setAnswer(parser.nextText());
-				} else if ("singer".equals(parser.getName())) {
-					item.setSinger(parser.nextText());
+				// lyric, answer and singer are stored into the current item, so they must appear
+				// inside an item element.
+				case XmlPullParser.START_TAG:
+					if ("item".equals(parser.getName())) {
+						item = new LyricItem();
+					} else if ("lyric".equals(parser.getName())) {
+						item.setLyric(parser.nextText());
+					} else if ("answer".equals(parser.getName())) {
+						item.setAnswer(parser.nextText());
+					} else if ("singer".equals(parser.getName())) {
+						item.setSinger(parser.nextText());
+					}
+					break;
+
+				case XmlPullParser.END_TAG:
+					if ("item".equals(parser.getName())) {
+						// getAnswer trims, so a whitespace-only answer also keeps the item out of the
+						// list.
+						if (!item.getAnswer().equals("")) // answer must not be empty
+							items.add(item);
+						item = null;
+					}
+					break;
 				}
-				break;
-
-			case XmlPullParser.END_TAG:
-				if ("item".equals(parser.getName())) {
-					// getAnswer trims, so a whitespace-only answer also keeps the item out of the
-					// list.
-					if (!item.getAnswer().equals("")) // answer must not be empty
-						items.add(item);
-					item = null;
-				}
-				break;
+				eventType = parser.next();
 			}
-			eventType = parser.next();
+		} finally {
+			inputStream.close();
 		}
 	}
 
 	private void shuffleItems() {
+		if (items.isEmpty())
+			return;
 		// This makes 20 random swaps, not a full shuffle. When a == b, b moves 5 ahead with
 		// wraparound; for example, with size 8 and b = 6, b becomes 3.
 		for (int i = 0; i < 20; i++) {

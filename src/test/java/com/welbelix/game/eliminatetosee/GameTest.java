@@ -262,6 +262,10 @@ public class GameTest {
 		pick(answer);
 		assertEquals(View.INVISIBLE, first.getVisibility());
 		assertFalse(question.equals(text(game, R.id.tipView)));
+
+		LevelLoader noFile = new LevelLoader();
+		noFile.loadLevel(game, GameConfig.LEVELS.length + 1);
+		assertTrue(noFile.getItems().isEmpty());
 	}
 
 	@Test
