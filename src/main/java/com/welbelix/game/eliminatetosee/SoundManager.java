@@ -44,7 +44,9 @@ public final class SoundManager {
 	}
 
 	public static void init(Context context) {
-		appContext = context;
+		appContext = context.getApplicationContext();
+		if (soundPool != null)
+			soundPool.release();
 
 		// At most 5 sounds play at once, all on the notification stream.
 		soundPool = new SoundPool(5,// maxStreams
