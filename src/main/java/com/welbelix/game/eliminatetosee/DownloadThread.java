@@ -34,6 +34,8 @@ final class DownloadThread extends Thread
 		HttpClient client = new DefaultHttpClient();
 		HttpGet get = new HttpGet(url);
 		HttpResponse response;
+		InputStream is = null;
+		FileOutputStream fileOutputStream = null;
 		try
 		{
 			File baseDir = Environment.getExternalStorageDirectory();
@@ -45,8 +47,7 @@ final class DownloadThread extends Thread
 			response = client.execute(get);
 			HttpEntity entity = response.getEntity();
 			entity.getContentLength();
-			InputStream is = entity.getContent();
-			FileOutputStream fileOutputStream = null;
+			is = entity.getContent();
 			if(is !=null)
 			{
 				fileOutputStream = new FileOutputStream(file);
@@ -68,6 +69,24 @@ final class DownloadThread extends Thread
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				if (fileOutputStream != null)
+				{
+					fileOutputStream.close();
+				}
+				if (is != null)
+				{
+					is.close();
+				}
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 	
