@@ -3,6 +3,7 @@ package com.welbelix.game.eliminatetosee;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -42,6 +43,19 @@ public final class UpdateManager
 	private static String couldUpdate = "";
 	private static String adsType = "";
 	static ProgressDialog progressDialog = null;
+	// The update check's thread loops for its dialog, and for the download's progress dialog
+	// after an upgrade; it quits once neither shows.
+	static final DialogInterface.OnDismissListener quitLooper = new DialogInterface.OnDismissListener()
+	{
+		@Override
+		public void onDismiss(final DialogInterface dialog)
+		{
+			if(progressDialog == null || !progressDialog.isShowing())
+			{
+				Looper.myLooper().quit();
+			}
+		}
+	};
 
 	private static UpdateManager instance = null;
 	private UpdateManager()
@@ -180,7 +194,8 @@ public final class UpdateManager
 							new AlertDialog.Builder(context)
 							.setTitle("发现新版本,版本号:" + versionName + ",是否升级?")
 							.setPositiveButton("取消", new CancelClickListener())
-							.setNegativeButton("升级", new UpgradeClickListener(context)).create().show();
+							.setNegativeButton("升级", new UpgradeClickListener(context))
+							.setOnDismissListener(quitLooper).create().show();
 							Looper.loop();
 						}
 					}catch (PackageManager.NameNotFoundException e)

@@ -21,6 +21,7 @@ final class UpgradeClickListener implements DialogInterface.OnClickListener
 		UpdateManager.progressDialog.setMessage("请稍后...");
 		UpdateManager.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		UpdateManager.progressDialog.setCancelable(false);
+		UpdateManager.progressDialog.setOnDismissListener(UpdateManager.quitLooper);
 		
 		UpdateManager.downloadApk(context, UpdateManager.buildUpdateUrl(context, UpdateManager.apkName), UpdateManager.apkName);
 	}
