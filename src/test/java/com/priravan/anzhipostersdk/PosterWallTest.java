@@ -33,6 +33,7 @@ import com.welbelix.game.eliminatetosee.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -191,6 +192,8 @@ public class PosterWallTest {
 				+ "}],'down':\\[\\{'adid':" + id + "," + time + "}],'install':\\[\\{'adid':" + id + "," + time + "}]}"));
 		for (String event : new String[] { "click", "down", "install" })
 			assertTrue(logs(event).isEmpty());
+		assertFalse(Files.getPosixFilePermissions(new File(install.getData().getPath()).toPath())
+				.contains(PosixFilePermission.OTHERS_WRITE));
 	}
 
 	@Test

@@ -27,7 +27,7 @@ final class DownloadHandler extends Handler {
         case 0:
             Intent installIntent = AppUtils.getInstallIntent(Uri
                                              .fromFile(new File(task.filePath)));
-            task.chmodFile("777", task.filePath);
+            task.chmodFile("644", task.filePath);
             task.notificationManager.cancel(task.notificationId);
             task.context.startActivity(installIntent);
             // 记录日志
