@@ -19,7 +19,7 @@ public class MainActivity extends Activity implements AdViewInterface ,View.OnCl
 		/*--------☆步骤二：加载自己App页面☆--------*/
 		setContentView(R.layout.layout_fail);
 		/*--------☆步骤三：获取添加海报墙的控件☆--------*/
-		adLayout = (AdViewLayout)findViewById(R.anim.layout_controller_in);
+		adLayout = (AdViewLayout)findViewById(R.id.adLayout);
 		/*--------☆步骤四：设置开发者账号密钥☆--------*/
 		adLayout.setAdViewConfig("YOUR_APP_KEY", "YOUR_APP_SECRET");
 		// 接口回调（什么时间广告刷新，什么时间广告被点击等信息返回到此）

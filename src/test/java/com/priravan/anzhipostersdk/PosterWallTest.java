@@ -89,7 +89,7 @@ public class PosterWallTest {
 
 	private void openSample() throws InterruptedException {
 		sample = Robolectric.buildActivity(MainActivity.class).setup();
-		wall = sample.get().findViewById(R.anim.layout_controller_in);
+		wall = sample.get().findViewById(R.id.adLayout);
 		assertTrue(waitFor(() -> wall.currentAd != null));
 	}
 
