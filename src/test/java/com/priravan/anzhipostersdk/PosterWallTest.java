@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.HostTestRunner;
 import standin.StandInServer;
 
-/** Jobs 14 to 17: the poster wall, its sample screen, ad clicks, downloads and the log upload. */
+/** The poster wall, its sample screen, ad clicks, downloads and the log upload. */
 @RunWith(HostTestRunner.class)
 public class PosterWallTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.HostTestRunner;
 
-/** Jobs 2 to 11: the level screen and the game screen, driven as a player drives them. */
+/** The level screen and the game screen, driven as a player drives them. */
 @RunWith(HostTestRunner.class)
 public class GameTest {
 	private static final int[] SLOTS = { R.id.level1, R.id.level2, R.id.level3, R.id.level4, R.id.level5,

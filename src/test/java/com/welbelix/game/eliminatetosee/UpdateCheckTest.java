@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.HostTestRunner;
 import standin.StandInServer;
 
-/** Job 12: the update check that the level screen starts, against the stand-in update server. */
+/** The update check that the level screen starts, against the stand-in update server. */
 @RunWith(HostTestRunner.class)
 public class UpdateCheckTest {
 	@Rule
