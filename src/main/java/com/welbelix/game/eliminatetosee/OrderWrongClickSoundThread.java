@@ -3,10 +3,10 @@ package com.welbelix.game.eliminatetosee;
 /**
  * Plays sound id 1 (click) on its own thread. It is silent while sound is disabled.
  */
-final class ClickSoundThread3 extends Thread {
+final class OrderWrongClickSoundThread extends Thread {
 	final MainGameActivity activity;
 	
-	ClickSoundThread3(MainGameActivity activity)
+	OrderWrongClickSoundThread(MainGameActivity activity)
 	{
 		super();
 		this.activity = activity;

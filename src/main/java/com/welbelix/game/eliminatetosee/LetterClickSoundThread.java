@@ -3,10 +3,10 @@ package com.welbelix.game.eliminatetosee;
 /**
  * Plays sound id 1 (click) on its own thread. It is silent while sound is disabled.
  */
-final class ClickSoundThread2 extends Thread {
+final class LetterClickSoundThread extends Thread {
 	final MainGameActivity activity;
 	
-	ClickSoundThread2(MainGameActivity activity)
+	LetterClickSoundThread(MainGameActivity activity)
 	{
 		super();
 		this.activity = activity;
