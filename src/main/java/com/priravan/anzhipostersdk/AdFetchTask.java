@@ -7,18 +7,18 @@ import com.priravan.anzhipostersdk.net.HttpHelper;
  * 广告内容图片获取任务
  */
 final class AdFetchTask implements Runnable {
-    private DownloadRequest r;
+    private DownloadRequest request;
     final BaseRelativeLayout layout;
 
     public AdFetchTask(BaseRelativeLayout layout, DownloadRequest req) {
         this.layout = layout;
-        this.r = req;
+        this.request = req;
     }
 
     @Override
     public final void run() {
-        String filePath = HttpHelper.downloadImage(r);
-        r.imageListener.onImageReady(filePath);
+        String filePath = HttpHelper.downloadImage(request);
+        request.imageListener.onImageReady(filePath);
     }
 
 }

@@ -41,7 +41,7 @@ public class MainActivity extends Activity implements AdViewInterface ,View.OnCl
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 }

@@ -151,8 +151,8 @@ public class ProcessAlarmReceiver extends BroadcastReceiver {
     /**
      * Only hands the request to the executor; sending and the callback run on its thread.
      */
-    protected synchronized void execute(DownloadRequest ad) {
-        TaskExecutor.getInstance().execute(new UploadTask(ad));
+    protected synchronized void execute(DownloadRequest request) {
+        TaskExecutor.getInstance().execute(new UploadTask(request));
     }
 
     /**

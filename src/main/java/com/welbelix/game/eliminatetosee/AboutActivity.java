@@ -26,11 +26,11 @@ public class AboutActivity extends XActivity {
 		setContentView(R.layout.about);
 		findViewById(R.id.about_return).setOnClickListener(new AboutCloseListener(this));
 		FontManager mng = FontManager.getInstance();
-		Typeface T1 = mng.getTypeface(FontManager.FONT_H1_KEY);
+		Typeface h1Font = mng.getTypeface(FontManager.FONT_H1_KEY);
 
 		String about = getString(R.string.about_tip) + " " + this.getVersionName();
 		((TextView) (findViewById(R.id.about_tip))).setText(about);
-		((TextView) (findViewById(R.id.about_tip))).setTypeface(T1);
+		((TextView) (findViewById(R.id.about_tip))).setTypeface(h1Font);
 	}
 
 	@Override

@@ -103,9 +103,9 @@ public class MainGameActivity extends XActivity implements View.OnClickListener,
 		timer.scheduleTimer(1000);
 
 		FontManager mng = FontManager.getInstance();
-		Typeface T3 = mng.getTypeface(FontManager.FONT_DIGITAL_KEY);
+		Typeface digitalFont = mng.getTypeface(FontManager.FONT_DIGITAL_KEY);
 		((TextView) findViewById(R.id.level)).setText(getString(R.string.level) + " " + this.level);
-		((TextView) findViewById(R.id.level)).setTypeface(T3);
+		((TextView) findViewById(R.id.level)).setTypeface(digitalFont);
 		this.updateHintText();
 	}
 
@@ -401,9 +401,9 @@ public class MainGameActivity extends XActivity implements View.OnClickListener,
 			remainingTime--;
 
 			FontManager mng = FontManager.getInstance();
-			Typeface T3 = mng.getTypeface(FontManager.FONT_DIGITAL_KEY);
+			Typeface digitalFont = mng.getTypeface(FontManager.FONT_DIGITAL_KEY);
 			((TextView) findViewById(R.id.remainTime)).setText(String.valueOf(remainingTime));
-			((TextView) findViewById(R.id.remainTime)).setTypeface(T3);
+			((TextView) findViewById(R.id.remainTime)).setTypeface(digitalFont);
 			timer.scheduleTimer(1000);
 		} else {
 			startActivityForResult(new Intent(this, FailDialog.class), 2);

@@ -183,11 +183,11 @@ public final class UpdateManager
 					}
 					try
 					{
-						int newVerionCode = Integer.parseInt(versionCode);
+						int newVersionCode = Integer.parseInt(versionCode);
 						int nowVersionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-						Log.i("UpdateManager", "doNetworkUpdateTest nowVersionCode:" + nowVersionCode + " newVerionCode:" + newVerionCode);
+						Log.i("UpdateManager", "doNetworkUpdateTest nowVersionCode:" + nowVersionCode + " newVersionCode:" + newVersionCode);
 						
-						if(nowVersionCode < newVerionCode)
+						if(nowVersionCode < newVersionCode)
 						{
 							pref.edit().putLong("lastupdateTime", now).commit();
 							Looper.prepare();
