@@ -30,7 +30,7 @@ final class AdSwitchHandler extends Handler {
 
         LogRecorder.getInstance(layout.context).addLog(
                 Integer.valueOf(layout.currentAd.id),
-                Integer.valueOf(21),
+                21,
                 AppUtils.getCurrentTime());
     }
 }

@@ -32,8 +32,8 @@ final class DownloadHandler extends Handler {
             task.context.startActivity(installIntent);
             // 记录日志
             LogRecorder.getInstance(task.context)
-            .addLog(Integer.valueOf(task.adId),
-                    Integer.valueOf(23),
+            .addLog(task.adId,
+                    23,
                     AppUtils.getCurrentTime());
             break;
         case 1:
@@ -44,7 +44,7 @@ final class DownloadHandler extends Handler {
                                                                                        RemoteViews.class),
                                                                             PendingIntent.FLAG_ONE_SHOT);
             String text = msg.obj.toString();
-            Toast.makeText(task.context, text, 0).show();
+            Toast.makeText(task.context, text, Toast.LENGTH_SHORT).show();
             task.notification.tickerText = text;
             task.notification.flags = Notification.FLAG_AUTO_CANCEL;
             task.notification.setLatestEventInfo(task.context, task.title, text,

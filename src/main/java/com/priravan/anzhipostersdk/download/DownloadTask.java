@@ -38,7 +38,7 @@ public class DownloadTask implements Runnable {
 
     public DownloadTask(Context context, String url, String title, boolean forceRedownload, int adId, String pkgName) {
         notificationManager = (NotificationManager) context
-                                                       .getSystemService("notification");
+                                                       .getSystemService(Context.NOTIFICATION_SERVICE);
         this.context = context;
         this.title = title;
         this.forceRedownload = forceRedownload;

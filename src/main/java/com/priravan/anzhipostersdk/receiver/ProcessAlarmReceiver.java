@@ -103,7 +103,7 @@ public class ProcessAlarmReceiver extends BroadcastReceiver {
         sb.append("{");
         for (Iterator it = logs.entrySet().iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
-            sb.append("'" + (String) entry.getKey() + "':[");
+            sb.append("'" + entry.getKey() + "':[");
             List beans = (List) logs.get(entry.getKey());
             for (Iterator it2 = beans.iterator(); it2.hasNext();) {
                 LogBean logBean = (LogBean) it2.next();

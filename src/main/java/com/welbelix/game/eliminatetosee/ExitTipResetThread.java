@@ -20,7 +20,7 @@ final class ExitTipResetThread extends Thread {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		((XActivity) activity).exitTipShown = false;
+		activity.exitTipShown = false;
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.welbelix.game.eliminatetosee;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -106,8 +107,8 @@ public class SelectLevel extends XActivity implements View.OnClickListener {
 		case R.id.volume:
 			// This uses the same file and key that onResume reads. GameConfig.soundEnabled is the
 			// flag SoundManager.playSound checks.
-			SharedPreferences prefs = getSharedPreferences("config", 0);
-			volumeOn = volumeOn ? false : true;
+			SharedPreferences prefs = getSharedPreferences("config", Context.MODE_PRIVATE);
+			volumeOn = !volumeOn;
 			prefs.edit().putBoolean("Volume", volumeOn).commit();
 			GameConfig.soundEnabled = volumeOn;
 			updateVolumeButton();
@@ -222,7 +223,7 @@ public class SelectLevel extends XActivity implements View.OnClickListener {
 	@Override
 	protected void onResume() { // load config data
 		super.onResume();
-		SharedPreferences prefs = getSharedPreferences("config", 0);
+		SharedPreferences prefs = getSharedPreferences("config", Context.MODE_PRIVATE);
 		volumeOn = prefs.getBoolean("Volume", true);
 		GameConfig.soundEnabled = volumeOn;
 		// With nothing saved, levels 1 to 3 are open. These values are re-read on every resume, so

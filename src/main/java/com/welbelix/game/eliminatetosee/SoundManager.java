@@ -29,7 +29,7 @@ public final class SoundManager {
 			float streamVolumeRatio = streamVolumeCurrent / streamVolumeMax;
 			// The notification volume ratio is doubled and capped at 1. For example, 3 of 7 gives
 			// 0.86, and 4 of 7 gives 1.14, which is capped to 1.
-			float streamVolume = (float) (streamVolumeRatio * 2 > 1 ? 1 : streamVolumeRatio * 2);
+			float streamVolume = streamVolumeRatio * 2 > 1 ? 1 : streamVolumeRatio * 2;
 			streamId = soundPool.play(((Integer) soundIds.get(index)).intValue(), streamVolume, streamVolume, 1, 0, 1);
 		}
 
