@@ -61,16 +61,13 @@ public class ProcessAlarmReceiver extends BroadcastReceiver {
         LogUtil.debug("initUpload-->hashcode:" + param);
         // Each "/" becomes "**" so the encrypted text cannot split into extra path segments.
         final String hashcode = Crypto.encrypt(param, password).replace("/", "**");
-        String url = String.format("http://ads.example/web/ad/%s/%s/%s", "upload", appid,
+        uploadRequest.url = String.format("http://ads.example/web/ad/%s/%s/%s", "upload", appid,
                 hashcode);
-        uploadRequest.url = url;
         uploadRequest.context = context;
         uploadRequest.parser = new UploadResultParser();
         uploadRequest.headers = HeaderBuilder.build(context);
         uploadRequest.callback = callback;
-        String jsonString = toJson(logs);
-
-        uploadRequest.requestContent = jsonString;
+        uploadRequest.requestContent = toJson(logs);
         LogUtil.debug("reqVo.requestContent:" + uploadRequest.requestContent);
         return uploadRequest;
     }
@@ -83,8 +80,7 @@ public class ProcessAlarmReceiver extends BroadcastReceiver {
         // to send.
         Map logs = loadCachedLogs();
         if (logs.size() > 0) {
-            DownloadRequest lur = buildUploadRequest(logs);
-            execute(lur);
+            execute(buildUploadRequest(logs));
         } else {
             LogUtil.debug("本地无缓存日志!");
         }

@@ -25,8 +25,7 @@ public class AboutActivity extends XActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
 		findViewById(R.id.about_return).setOnClickListener(new AboutCloseListener(this));
-		FontManager mng = FontManager.getInstance();
-		Typeface h1Font = mng.getTypeface(FontManager.FONT_H1_KEY);
+		Typeface h1Font = FontManager.getTypeface(FontManager.FONT_H1_KEY);
 
 		String about = getString(R.string.about_tip) + " " + this.getVersionName();
 		((TextView) (findViewById(R.id.about_tip))).setText(about);

@@ -50,8 +50,7 @@ public final class AdManager {
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			AdwoAdView adLayout;
-			adLayout = new AdwoAdView(appActivity, "YOUR_ADWO_PUBLISHER_ID");
+			AdwoAdView adLayout = new AdwoAdView(appActivity, "YOUR_ADWO_PUBLISHER_ID");
 			// appActivity must also be a com.adwo.adsdk.c, or this cast throws ClassCastException.
 			adLayout.a((com.adwo.adsdk.c) appActivity);
 			adsLayout.addView(adLayout, lp);
@@ -65,8 +64,7 @@ public final class AdManager {
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			AdViewLayout adLayout;
-			adLayout = new AdViewLayout(appActivity);
+			AdViewLayout adLayout = new AdViewLayout(appActivity);
 			adLayout.setAdViewConfig("YOUR_ANZHI_APP_KEY", "YOUR_ANZHI_APP_SECRET");
 			adsLayout.addView(adLayout, lp);
 		}

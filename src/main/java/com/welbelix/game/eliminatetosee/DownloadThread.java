@@ -33,7 +33,6 @@ final class DownloadThread extends Thread
 	{
 		HttpClient client = new DefaultHttpClient();
 		HttpGet get = new HttpGet(url);
-		HttpResponse response;
 		InputStream is = null;
 		FileOutputStream fileOutputStream = null;
 		try
@@ -44,9 +43,8 @@ final class DownloadThread extends Thread
 			{
 				return;
 			}
-			response = client.execute(get);
+			HttpResponse response = client.execute(get);
 			HttpEntity entity = response.getEntity();
-			entity.getContentLength();
 			is = entity.getContent();
 			if(is !=null)
 			{

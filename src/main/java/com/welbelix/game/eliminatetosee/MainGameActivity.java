@@ -102,8 +102,7 @@ public class MainGameActivity extends XActivity implements View.OnClickListener,
 		paused = false;
 		timer.scheduleTimer(1000);
 
-		FontManager mng = FontManager.getInstance();
-		Typeface digitalFont = mng.getTypeface(FontManager.FONT_DIGITAL_KEY);
+		Typeface digitalFont = FontManager.getTypeface(FontManager.FONT_DIGITAL_KEY);
 		((TextView) findViewById(R.id.level)).setText(getString(R.string.level) + " " + this.level);
 		((TextView) findViewById(R.id.level)).setTypeface(digitalFont);
 		this.updateHintText();
@@ -151,8 +150,7 @@ public class MainGameActivity extends XActivity implements View.OnClickListener,
 			if (i2 == i1) {
 				i2 = (int) (Math.random() * buttons.size());
 			}
-			CharSequence text;
-			text = ((Button) buttons.get(i1)).getText();
+			CharSequence text = ((Button) buttons.get(i1)).getText();
 			((Button) buttons.get(i1)).setText(((Button) buttons.get(i2)).getText());
 			((Button) buttons.get(i2)).setText(text);
 		}
@@ -400,8 +398,7 @@ public class MainGameActivity extends XActivity implements View.OnClickListener,
 		if (remainingTime > 0) {
 			remainingTime--;
 
-			FontManager mng = FontManager.getInstance();
-			Typeface digitalFont = mng.getTypeface(FontManager.FONT_DIGITAL_KEY);
+			Typeface digitalFont = FontManager.getTypeface(FontManager.FONT_DIGITAL_KEY);
 			((TextView) findViewById(R.id.remainTime)).setText(String.valueOf(remainingTime));
 			((TextView) findViewById(R.id.remainTime)).setTypeface(digitalFont);
 			timer.scheduleTimer(1000);

@@ -117,8 +117,7 @@ public final class UpdateManager
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build());
 			StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().penaltyLog().penaltyDeath().build());
 		
-			String xml = "";
-			xml = fetchText(UpdateManager.buildUpdateUrl(context, "config.xml"));
+			String xml = fetchText(UpdateManager.buildUpdateUrl(context, "config.xml"));
 			Log.i("UpdateManager", "doNetworkUpdateTest xml:" + xml);
 		
 			if(xml != null && !xml.isEmpty())
@@ -210,8 +209,7 @@ public final class UpdateManager
 	public static void downloadApk(final Context context, final String url, final String fileName) 
 	{
 		progressDialog.show();
-		Thread downloadThread = new DownloadThread(url, fileName, context);
-		downloadThread.start();
+		new DownloadThread(url, fileName, context).start();
 	}
 	
 	private static Document parseXml(final String xml)
@@ -256,8 +254,7 @@ public final class UpdateManager
 	public static void startInstall(final Context context, final String fileName) 
 	{
 
-		Thread installThread = new InstallThread(context, fileName);
-		installThread.start();
+		new InstallThread(context, fileName).start();
 		
 	}
 	public static void installApk(final Context context, final String fileName) 
