@@ -228,7 +228,7 @@ public class MainGameActivity extends XActivity implements View.OnClickListener,
 				case CheckAnswer_OrderWRong:
 					AppUtils.showToast(this, this.getString(R.string.answerorderwrong));
 					clearSelection();
-					new OrderWrongClickSoundThread(this).start();
+					new ClickSoundThread(this).start();
 					break;
 				case CheckAnswer_CharWrong:
 					AppUtils.showToast(this, this.getString(R.string.answerwrong));
@@ -238,7 +238,7 @@ public class MainGameActivity extends XActivity implements View.OnClickListener,
 				}
 			}
 			else
-				new LetterClickSoundThread(this).start();
+				new ClickSoundThread(this).start();
 		} else {
 			// 控制按钮：游戏处在暂停状态时，除暂停和继续按钮外，其余按钮只提示游戏已暂停。
 			v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));
